@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import im.crisp.client.R;
+import im.crisp.client.internal.core.EventHub;
 
 /**
  * Hosts the chat main screen and swaps the game or web view over it in one placeholder. Children
@@ -32,7 +33,14 @@ public final class ChatContainerFragment extends Fragment {
     if (savedInstanceState == null) {
       showChatMain();
     }
+    EventHub.getInstance().setCloseGameCallback(this::showMain);
     return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    EventHub.getInstance().setCloseGameCallback(null);
+    super.onDestroyView();
   }
 
   private void showChatMain() {
