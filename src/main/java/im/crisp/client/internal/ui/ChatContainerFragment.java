@@ -66,6 +66,10 @@ public final class ChatContainerFragment extends Fragment {
       // Main is hidden, not removed, so its state survives until showMain shows it again.
       fragmentTransaction.hide(mainFragment);
     }
+    Fragment webViewFragment = fragmentManager.findFragmentByTag(WEBVIEW_TAG);
+    if (webViewFragment != null) {
+      fragmentTransaction.hide(webViewFragment);
+    }
     Fragment gameFragment = fragmentManager.findFragmentByTag(GAME_TAG);
     if (gameFragment != null) {
       // Any earlier game is removed first so that only one fragment carries GAME_TAG. Each call
@@ -127,6 +131,7 @@ public final class ChatContainerFragment extends Fragment {
   }
 
   boolean isWebViewVisible() {
-    return getChildFragmentManager().findFragmentByTag(WEBVIEW_TAG) != null;
+    Fragment webViewFragment = getChildFragmentManager().findFragmentByTag(WEBVIEW_TAG);
+    return webViewFragment != null && webViewFragment.isVisible();
   }
 }

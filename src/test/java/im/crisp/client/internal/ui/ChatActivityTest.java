@@ -124,6 +124,11 @@ public class ChatActivityTest {
     WebView webView = (WebView) fragmentsOf(WebViewFragment.class).get(0).requireView();
     assertEquals(url, shadowOf(webView).getLastLoadedUrl());
 
+    container().showGame();
+    idle();
+    assertTrue(container().hasWebView());
+    assertFalse(container().isWebViewVisible());
+
     container().showMain();
     idle();
     assertFalse(container().hasWebView());
