@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.button.MaterialButton;
 
 import im.crisp.client.R;
+import im.crisp.client.internal.config.theme.BrandText;
+import im.crisp.client.internal.config.theme.ThemeColor;
 import im.crisp.client.internal.core.EventHub;
 import im.crisp.client.internal.data.ChatMessage;
 import im.crisp.client.internal.data.SessionState;
@@ -29,6 +31,7 @@ import im.crisp.client.internal.network.events.inbound.SettingsEvent;
 import im.crisp.client.internal.notification.Notification;
 import im.crisp.client.internal.notification.NotificationSettings;
 import im.crisp.client.internal.operator.OperatorInfo;
+import im.crisp.client.internal.util.ColorUtils;
 import im.crisp.client.internal.util.FragmentUtils;
 import im.crisp.client.internal.util.ThreadUtils;
 
@@ -300,12 +303,12 @@ public final class GameFragment extends Fragment {
    * settings.
    */
   private void applyTheme(@NonNull Context context) {
-    im.crisp.client.internal.config.theme.ThemeColor themeColor = im.crisp.client.internal.config.theme.ThemeColor.getThemeColor();
+    ThemeColor themeColor = ThemeColor.getThemeColor();
     int baseColor = themeColor.getRegular(context);
     int reverseColor = themeColor.getReverse(context);
-    String stopLabel = im.crisp.client.internal.config.theme.BrandText.getGameStopLabel(context);
+    String stopLabel = BrandText.getGameStopLabel(context);
 
-    stopButton.setBackgroundTintList(im.crisp.client.internal.util.ColorUtils.toStateList(baseColor));
+    stopButton.setBackgroundTintList(ColorUtils.toStateList(baseColor));
     stopButton.setTextColor(reverseColor);
     stopButton.setText(stopLabel);
   }
