@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  */
 public final class ServerConfig {
   private static final Pattern WS_PATTERN = Pattern.compile("(^ws{1,2})://");
-  private static final String SECURE_SCHEME = "https";;
+  private static final String SECURE_SCHEME = "https";
 
   @SerializedName("buster")
   private long buster;
