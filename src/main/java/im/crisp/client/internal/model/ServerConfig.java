@@ -41,10 +41,7 @@ public final class ServerConfig {
       int groupStart = matcher.start(1);
       int groupEnd = matcher.end(1);
       if (groupStart > -1 && groupEnd > -1 && urlValue.length() > groupEnd) {
-        urlValue = new StringBuilder()
-            .append(SECURE_SCHEME)
-            .append(urlValue.substring(groupEnd))
-            .toString();
+        urlValue = SECURE_SCHEME + urlValue.substring(groupEnd);
       }
     }
     try {
